@@ -2,6 +2,7 @@ package com.quatanex.masterjuggler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.quatanex.masterjuggler.AndroidHost.logged;
 
 import com.quatanex.masterjuggler.screen.HomeScreen;
 import com.quatanex.masterjuggler.screen.SplashScreen;
@@ -9,14 +10,9 @@ import com.quatanex.masterjuggler.screen.SplashScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    private static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(msg));
-    }
 
     @Test
     public void launchLogsInstallsBillingLoadsAssetsAndOpensHome() {
@@ -29,6 +25,7 @@ public class LaunchTest {
         host.launchToHome();
         assertTrue(host.screen() instanceof HomeScreen);
         assertTrue(logged("MyApp", "SKU not available"));
+        assertTrue(logged("MasterJuggler", "ads initialised"));
         AssetLoaders assets = AssetLoaders.getInstance();
         assertEquals(1f, assets.getProgress(), 0f);
         for (int ball = 1; ball <= 50; ball++) {

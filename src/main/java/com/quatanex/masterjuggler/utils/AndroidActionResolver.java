@@ -33,6 +33,7 @@ public class AndroidActionResolver implements PlatformActionResolver {
 
     @Override
     public void initAds(final InitAdsCallback callback) {
+        Log.i(TAG, "ads initialised");
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -43,6 +44,7 @@ public class AndroidActionResolver implements PlatformActionResolver {
 
     @Override
     public void showInterstitialAds(final IntersitialAdsCallback callback) {
+        Log.i(TAG, "interstitial ad shown");
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -54,6 +56,7 @@ public class AndroidActionResolver implements PlatformActionResolver {
 
     @Override
     public void showRewardedAds(final RewardedAdsCallback callback) {
+        Log.i(TAG, "rewarded ad shown");
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
