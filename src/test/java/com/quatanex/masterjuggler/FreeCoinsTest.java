@@ -1,0 +1,48 @@
+package com.quatanex.masterjuggler;
+
+import static com.quatanex.masterjuggler.AndroidHost.logged;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.quatanex.masterjuggler.screen.HomeScreen;
+import com.quatanex.masterjuggler.ui.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeCoinsTest {
+
+    @Test
+    public void aRewardedAdAddsFiftyCoinsShowsThemAndTheDialogClosesAfterTwoSeconds() {
+        AndroidHost host = new AndroidHost().launchToHome();
+        HomeScreen home = (HomeScreen) host.screen();
+        home.useFreecoin = true;
+        host.frame();
+        ConfirmDialog dialog = home.getConfirmDialog();
+        float yp = AndroidHost.get(dialog, "yp");
+        Rectangle ok = new Rectangle(AndroidHost.<Rectangle>get(dialog, "okBtnBound"));
+        Rectangle cancel = new Rectangle(AndroidHost.<Rectangle>get(dialog, "cancelBtnBound"));
+        ok.y += yp;
+        cancel.y += yp;
+
+        host.tapWorld(home.freeCoin.getBound());
+        assertFalse(home.isNormalState());
+        host.tapWorld(cancel);
+        assertTrue(home.isNormalState());
+        assertEquals(0, GamePreferences.getInstance().getCoins());
+
+        host.tapWorld(home.freeCoin.getBound());
+        host.tapWorld(ok);
+        host.frame();
+        assertTrue(logged("MasterJuggler", "rewarded ad shown"));
+        assertEquals(50, GamePreferences.getInstance().getCoins());
+        assertEquals("Congratulations, your new coins is 50", AndroidHost.get(dialog, "text"));
+        assertTrue(host.until(home::isNormalState, 2.5f));
+        AndroidHost.set(GamePreferences.class, null, "instance", null);
+        assertEquals(50, GamePreferences.getInstance().getCoins());
+    }
+}
