@@ -437,7 +437,7 @@ public class GameWorld
 
         // The timer only advances while a combo is active. Once it passes 2 s it drops back to -1,
         // so the next juggle starts a new combo.
-        if(comboTimer >= 0)
+        if(comboTimer != -1)
         {
             comboTimer += delta;
         }
