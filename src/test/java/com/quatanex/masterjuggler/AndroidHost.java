@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.math.Rectangle;
 import com.quatanex.masterjuggler.entity.Background;
 
 import org.junit.Test;
@@ -21,7 +20,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -46,7 +44,13 @@ public class AndroidHost {
     /** Creates the activity as a new process would (no statics left from an earlier launch). */
     public AndroidHost open() {
         for (Class<?> c : new Class<?>[]{AssetLoaders.class, GamePreferences.class, Background.class}) {
-            set(c, null, "instance", null);
+            try {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -123,103 +127,6 @@ public class AndroidHost {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
         touch(MotionEvent.ACTION_UP, x2, y2);
-    }
-
-    /** Screen pixels of a point in the game's 320-wide world (y up). */
-    public float px(float worldX) {
-        return worldX * WIDTH / game().vWidth;
-    }
-
-    public float py(float worldY) {
-        return HEIGHT - worldY * HEIGHT / game().vHeight;
-    }
-
-    public void tapWorld(float x, float y) {
-        tap(px(x), py(y));
-    }
-
-    public void tapWorld(Rectangle r) {
-        tapWorld(r.x + r.width / 2, r.y + r.height / 2);
-    }
-
-    /** Drag in world units. */
-    public void dragWorld(float x1, float y1, float x2, float y2) {
-        drag(px(x1), py(y1), px(x2), py(y2));
-    }
-
-    /** From Home, through New Game and the level picker, into a game at the given level. */
-    public GameWorld startLevel(int level) {
-        if (GamePreferences.getInstance().getLevels() < level) GamePreferences.getInstance().putLevels(level);
-        tapWorld(((com.quatanex.masterjuggler.screen.HomeScreen) screen()).newGame.getBound());
-        Rectangle[] cells = get(screen(), "bounds");
-        tapWorld(cells[level - 1]);
-        return world();
-    }
-
-    public GameWorld world() {
-        return get(get(game(), "gameScreen"), "world");
-    }
-
-    /** Taps the lowest ball in view, a little above its centre (clear of the buttons below). */
-    public void juggleLowest(GameWorld world) {
-        com.quatanex.masterjuggler.entity.Ball low = null;
-        float top = game().vHeight - 2;
-        for (com.quatanex.masterjuggler.entity.Ball b : world.getActiveBalls()) {
-            if (b.getBound().y < top - 2 && (low == null || b.getY() < low.getY())) low = b;
-        }
-        if (low == null) frame();
-        else tapWorld(low.getX(), Math.min(low.getY() + 30, top));
-    }
-
-    /** Juggles until the level is cleared (or lost), at most the given seconds. */
-    public void clearLevel(GameWorld world, float seconds) {
-        until(() -> world.getState() == GameWorld.State.RUNNING, 2);
-        frame();
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (world.getState() == GameWorld.State.RUNNING && System.nanoTime() < end) juggleLowest(world);
-    }
-
-    /** Reads a field the game keeps to itself (a screen's world, a dialog's bounds). */
-    @SuppressWarnings("unchecked")
-    public static <T> T get(Object owner, String name) {
-        try {
-            return (T) field(owner instanceof Class ? (Class<?>) owner : owner.getClass(), name).get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static void set(Class<?> c, Object owner, String name, Object value) {
-        try {
-            field(c, name).set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        for (; c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    /** A sound or music that notes each call by name in calls, then passes it on. */
-    public static <T> T spy(Class<T> type, T real, List<String> calls) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            calls.add(method.getName());
-            return method.invoke(real, args);
-        }));
-    }
-
-    public static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(msg));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.quatanex.masterjuggler;
 
-import static com.quatanex.masterjuggler.AndroidHost.logged;
+import static com.quatanex.masterjuggler.Player.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +18,14 @@ public class FreeCoinsTest {
 
     @Test
     public void aRewardedAdAddsFiftyCoinsShowsThemAndTheDialogClosesAfterTwoSeconds() {
-        AndroidHost host = new AndroidHost().launchToHome();
+        Player host = new Player().launchToHome();
         HomeScreen home = (HomeScreen) host.screen();
         home.useFreecoin = true;
         host.frame();
         ConfirmDialog dialog = home.getConfirmDialog();
-        float yp = AndroidHost.get(dialog, "yp");
-        Rectangle ok = new Rectangle(AndroidHost.<Rectangle>get(dialog, "okBtnBound"));
-        Rectangle cancel = new Rectangle(AndroidHost.<Rectangle>get(dialog, "cancelBtnBound"));
+        float yp = Player.get(dialog, "yp");
+        Rectangle ok = new Rectangle(Player.<Rectangle>get(dialog, "okBtnBound"));
+        Rectangle cancel = new Rectangle(Player.<Rectangle>get(dialog, "cancelBtnBound"));
         ok.y += yp;
         cancel.y += yp;
 
@@ -40,9 +40,9 @@ public class FreeCoinsTest {
         host.frame();
         assertTrue(logged("MasterJuggler", "rewarded ad shown"));
         assertEquals(50, GamePreferences.getInstance().getCoins());
-        assertEquals("Congratulations, your new coins is 50", AndroidHost.get(dialog, "text"));
+        assertEquals("Congratulations, your new coins is 50", Player.get(dialog, "text"));
         assertTrue(host.until(home::isNormalState, 2.5f));
-        AndroidHost.set(GamePreferences.class, null, "instance", null);
+        Player.set(GamePreferences.class, null, "instance", null);
         assertEquals(50, GamePreferences.getInstance().getCoins());
     }
 }

@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules play rests on, driven through the world as the game's touch handler drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
-    private AndroidHost host;
+    private Player host;
     private GamePreferences prefs;
 
     @Before
     public void home() {
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         prefs = GamePreferences.getInstance();
     }
 
@@ -45,7 +45,7 @@ public class GameRulesTest {
 
     private void home(GameWorld world) {
         host.until(world::isEndLevelScreenReady, 1);
-        GameRenderer renderer = AndroidHost.get(host.screen(), "renderer");
+        GameRenderer renderer = Player.get(host.screen(), "renderer");
         host.tapWorld(renderer.menuBtn.getBoundingRectangle());
         assertTrue(host.screen() instanceof HomeScreen);
     }
@@ -79,11 +79,11 @@ public class GameRulesTest {
     @Test
     public void endLevelTapsWaitHalfASecond() {
         GameWorld world = cleared(1);
-        GameRenderer renderer = AndroidHost.get(host.screen(), "renderer");
+        GameRenderer renderer = Player.get(host.screen(), "renderer");
         host.tapWorld(renderer.nextLevelBtn.getBoundingRectangle());
         assertEquals(1, world.getCurrentLevel().level);
         host.until(world::isEndLevelScreenReady, 1);
-        host.tapWorld(AndroidHost.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "closeRec"));
+        host.tapWorld(Player.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "closeRec"));
         host.tapWorld(renderer.nextLevelBtn.getBoundingRectangle());
         assertEquals(2, world.getCurrentLevel().level);
     }

@@ -14,7 +14,7 @@ public class HelpTest {
 
     @Test
     public void pagesSwipeLeftAndRightAndSnapToAPage() {
-        AndroidHost host = new AndroidHost().launchToHome();
+        Player host = new Player().launchToHome();
         host.tapWorld(((HomeScreen) host.screen()).intro.getBound());
         IntroScreen help = (IntroScreen) host.screen();
         float page = host.game().vWidth;
@@ -23,8 +23,8 @@ public class HelpTest {
         for (int i = 0; i < snaps.length; i++) {
             host.drag(400 - 100 * (1 + swipes[i]), 400, 400 - 100 * (1 - swipes[i]), 400);
             host.play(1);
-            assertEquals(snaps[i], AndroidHost.<Float>get(help, "tempTarget"), 0f);
-            assertEquals(snaps[i], AndroidHost.<Float>get(help, "xp"), 1f);
+            assertEquals(snaps[i], Player.<Float>get(help, "tempTarget"), 0f);
+            assertEquals(snaps[i], Player.<Float>get(help, "xp"), 1f);
         }
     }
 }

@@ -22,12 +22,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private AndroidHost host;
+    private Player host;
     private HomeScreen home;
 
     @Before
     public void home() {
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         home = (HomeScreen) host.screen();
     }
 
@@ -49,7 +49,7 @@ public class HomeTest {
 
     @Test
     public void lockedSkinsShowTheLock() {
-        TextureRegion[] thumbnails = AndroidHost.get(home, "utextures");
+        TextureRegion[] thumbnails = Player.get(home, "utextures");
         AssetLoaders assets = AssetLoaders.getInstance();
         assertSame(assets.getBallTexture(1), thumbnails[0]);
         for (int i = 1; i < 50; i++) assertSame(assets.lock, thumbnails[i]);
@@ -59,7 +59,7 @@ public class HomeTest {
     public void newGameStartsOnlyWithAnUnlockedBall() {
         List<String> calls = new ArrayList<>();
         AssetLoaders assets = AssetLoaders.getInstance();
-        assets.lockedSound = AndroidHost.spy(Sound.class, assets.lockedSound, calls);
+        assets.lockedSound = Player.spy(Sound.class, assets.lockedSound, calls);
         host.tapWorld(home.nextBtn.getBoundingRectangle());
         host.tapWorld(home.newGame.getBound());
         assertTrue(host.screen() instanceof HomeScreen);

@@ -2,7 +2,7 @@ package com.quatanex.masterjuggler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.quatanex.masterjuggler.AndroidHost.logged;
+import static com.quatanex.masterjuggler.Player.logged;
 
 import com.quatanex.masterjuggler.screen.HomeScreen;
 import com.quatanex.masterjuggler.screen.SplashScreen;

@@ -1,6 +1,6 @@
 package com.quatanex.masterjuggler;
 
-import static com.quatanex.masterjuggler.AndroidHost.logged;
+import static com.quatanex.masterjuggler.Player.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -25,13 +25,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
-    private AndroidHost host;
+    private Player host;
     private HomeScreen home;
     private GamePreferences prefs;
 
     @Before
     public void home() {
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         home = (HomeScreen) host.screen();
         prefs = GamePreferences.getInstance();
         // Heavy gravity and the largest balls bring the balls back into reach sooner.
@@ -41,7 +41,7 @@ public class LevelEndTest {
     }
 
     private GameRenderer renderer() {
-        return AndroidHost.get(host.screen(), "renderer");
+        return Player.get(host.screen(), "renderer");
     }
 
     private long interstitials() {
@@ -56,7 +56,7 @@ public class LevelEndTest {
 
     /** Next level, closing the chest first where it covers the button. */
     private void next(GameWorld world) {
-        if (world.chestOpen.isEnabled()) host.tapWorld(AndroidHost.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "closeRec"));
+        if (world.chestOpen.isEnabled()) host.tapWorld(Player.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "closeRec"));
         host.tapWorld(renderer().nextLevelBtn.getBoundingRectangle());
     }
 
@@ -82,7 +82,7 @@ public class LevelEndTest {
         assertTrue(opened.stream().anyMatch(u -> u.startsWith("https://twitter.com/intent/tweet?") && u.contains(score)));
         assertTrue(opened.stream().anyMatch(u -> u.startsWith("https://www.facebook.com/sharer/sharer.php?") && u.contains(score)));
 
-        Object closeArea = AndroidHost.get(world.chestOpen, "closeRec");
+        Object closeArea = Player.get(world.chestOpen, "closeRec");
         host.tapWorld((com.badlogic.gdx.math.Rectangle) closeArea);
         assertFalse(world.chestOpen.isEnabled());
         assertEquals(GameWorld.State.LEVEL_CLEAR, world.getState());
@@ -93,7 +93,7 @@ public class LevelEndTest {
         GameWorld world = host.startLevel(1);
         clearAndWait(world);
         long before = interstitials();
-        host.tapWorld(AndroidHost.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "revealRec"));
+        host.tapWorld(Player.<com.badlogic.gdx.math.Rectangle>get(world.chestOpen, "revealRec"));
         assertTrue(host.screen() instanceof UnlockScreen);
         assertEquals(before + 1, interstitials());
     }
@@ -128,7 +128,7 @@ public class LevelEndTest {
     public void afterTheLastLevelTheEndGameScreenShowsAndItsMenuGoesHome() {
         List<String> fireworks = new ArrayList<>();
         AssetLoaders assets = AssetLoaders.getInstance();
-        assets.fireworks = AndroidHost.spy(Sound.class, assets.fireworks, fireworks);
+        assets.fireworks = Player.spy(Sound.class, assets.fireworks, fireworks);
         GameWorld world = host.startLevel(24);
         clearAndWait(world);
         assertEquals(25, prefs.getLevels());

@@ -22,23 +22,23 @@ public class LevelPickerTest {
 
     @Test
     public void reachedLevelsStartTheGameLockedOnesDoNotAndMenuGoesHome() {
-        AndroidHost host = new AndroidHost().launchToHome();
+        Player host = new Player().launchToHome();
         GamePreferences.getInstance().putLevels(3);
         HomeScreen home = (HomeScreen) host.screen();
         host.tapWorld(home.newGame.getBound());
         LevelScreen picker = (LevelScreen) host.screen();
-        Rectangle[] cells = AndroidHost.get(picker, "bounds");
+        Rectangle[] cells = Player.get(picker, "bounds");
 
         List<String> calls = new ArrayList<>();
         AssetLoaders assets = AssetLoaders.getInstance();
-        assets.lockedSound = AndroidHost.spy(Sound.class, assets.lockedSound, calls);
+        assets.lockedSound = Player.spy(Sound.class, assets.lockedSound, calls);
         host.tapWorld(cells[3]);
         assertSame(picker, host.screen());
         assertTrue(calls.contains("play"));
 
         host.tapWorld(cells[2]);
         assertTrue(host.screen() instanceof GameScreen);
-        GameWorld world = AndroidHost.get(host.screen(), "world");
+        GameWorld world = Player.get(host.screen(), "world");
         assertEquals(3, world.getCurrentLevel().level);
         assertEquals(2, world.getActiveBalls().size);
 

@@ -20,12 +20,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-    private AndroidHost host;
+    private Player host;
     private HomeScreen home;
 
     @Before
     public void home() {
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         home = (HomeScreen) host.screen();
     }
 
@@ -42,7 +42,7 @@ public class PlayTest {
     public void tappingABallJugglesItAndQuickJugglesMakeACombo() {
         List<String> juggles = new ArrayList<>();
         AssetLoaders assets = AssetLoaders.getInstance();
-        assets.juggleSound = AndroidHost.spy(Sound.class, assets.juggleSound, juggles);
+        assets.juggleSound = Player.spy(Sound.class, assets.juggleSound, juggles);
         GameWorld world = host.startLevel(2);
         host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
         host.frame();
@@ -89,7 +89,7 @@ public class PlayTest {
     public void soundButtonMutesAndUnmutesTheMusicAndMenuGoesHome() {
         GameWorld world = host.startLevel(1);
         host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
-        GameRenderer renderer = AndroidHost.get(host.screen(), "renderer");
+        GameRenderer renderer = Player.get(host.screen(), "renderer");
         host.tapWorld(renderer.soundBtn.getBoundingRectangle());
         assertFalse(world.isSoundOn);
         assertEquals(0f, AssetLoaders.getInstance().bgMusic.getVolume(), 0f);

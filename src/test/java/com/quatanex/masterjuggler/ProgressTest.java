@@ -19,7 +19,7 @@ public class ProgressTest {
 
     @Test
     public void aFirstStartWritesDefaultsAndANewProcessShowsWhatThePlayerReached() {
-        AndroidHost host = new AndroidHost().launchToHome();
+        Player host = new Player().launchToHome();
         assertTrue(Gdx.files.local("data.bin").exists());
         GamePreferences prefs = GamePreferences.getInstance();
         assertEquals(1, prefs.getLevels());
@@ -40,7 +40,7 @@ public class ProgressTest {
         prefs.putAds(0);
         prefs.save();
 
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         GamePreferences again = GamePreferences.getInstance();
         assertNotSame(prefs, again);
         assertEquals(2, again.getLevels());
@@ -52,7 +52,7 @@ public class ProgressTest {
         assertEquals(Color.NAVY, again.getBackgroundColor());
         HomeScreen home = (HomeScreen) host.screen();
         assertEquals(1, home.getSelection());
-        TextureRegion[] thumbnails = AndroidHost.get(home, "utextures");
+        TextureRegion[] thumbnails = Player.get(home, "utextures");
         assertSame(AssetLoaders.getInstance().getBallTexture(2), thumbnails[1]);
         assertSame(AssetLoaders.getInstance().lock, thumbnails[2]);
     }

@@ -18,28 +18,28 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private AndroidHost host;
+    private Player host;
     private ConfigSection.Item[] items = new ConfigSection.Item[5];
 
     /** Opens the item's dialog by touch and taps the dialog's area of the given name. */
     private void choose(int item, String area, int index) {
-        host.tapWorld(AndroidHost.<Rectangle>get(items[item], "bound"));
+        host.tapWorld(Player.<Rectangle>get(items[item], "bound"));
         SettingScreen screen = (SettingScreen) host.screen();
         assertEquals(SettingScreen.State.DIALOG, screen.getState());
         ConfigDialog<?> dialog = items[item].getDialogHandler();
-        Object hit = AndroidHost.get(dialog, area);
+        Object hit = Player.get(dialog, area);
         host.tapWorld(index < 0 ? (Rectangle) hit : ((Rectangle[]) hit)[index]);
         assertEquals(SettingScreen.State.NORMAL, screen.getState());
     }
 
     @Test
     public void dialogsSetTheOptionsAndMenuSavesThemForHomeAndTheNextGame() {
-        host = new AndroidHost().launchToHome();
+        host = new Player().launchToHome();
         HomeScreen home = (HomeScreen) host.screen();
         host.tapWorld(home.settings.getBound());
         SettingScreen screen = (SettingScreen) host.screen();
-        Array<ConfigSection.Item> list = AndroidHost.get(AndroidHost.get(screen, "config"), "items");
-        for (ConfigSection.Item i : list) items[AndroidHost.<Integer>get(i, "id")] = i;
+        Array<ConfigSection.Item> list = Player.get(Player.get(screen, "config"), "items");
+        for (ConfigSection.Item i : list) items[Player.<Integer>get(i, "id")] = i;
 
         choose(0, "master", -1);
         assertEquals("Master", items[0].toString());
@@ -68,13 +68,13 @@ public class SettingsTest {
         assertEquals(0, prefs.getSpeed());
         assertEquals(1, prefs.getBallSize());
         assertEquals(Color.RED, prefs.getTouchColor());
-        assertEquals(Color.TEAL, AndroidHost.get(Background.getInstance(0, 0), "currentColor"));
+        assertEquals(Color.TEAL, Player.get(Background.getInstance(0, 0), "currentColor"));
 
         GameWorld world = host.startLevel(1);
-        assertEquals(0.75f, AndroidHost.<Float>get(world, "gameSpeed"), 0f);
+        assertEquals(0.75f, Player.<Float>get(world, "gameSpeed"), 0f);
         assertEquals(100f, world.getActiveBalls().first().getBound().width, 0f);
-        GameRenderer renderer = AndroidHost.get(host.screen(), "renderer");
-        assertEquals(Color.RED, AndroidHost.get(renderer, "touchColor"));
-        assertEquals(1.25f, AndroidHost.<Float>get(renderer, "ballSize"), 0f);
+        GameRenderer renderer = Player.get(host.screen(), "renderer");
+        assertEquals(Color.RED, Player.get(renderer, "touchColor"));
+        assertEquals(1.25f, Player.<Float>get(renderer, "ballSize"), 0f);
     }
 }

@@ -1,6 +1,6 @@
 package com.quatanex.masterjuggler;
 
-import static com.quatanex.masterjuggler.AndroidHost.logged;
+import static com.quatanex.masterjuggler.Player.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +29,12 @@ public class StoreRulesTest {
 
     @Test
     public void onlyAPurchasedEntitlementUnlocksAndARestoredOneCountsToo() {
-        AndroidHost host = new AndroidHost().open();
+        Player host = new Player().open();
         UnlockTest.PaidStore store = new UnlockTest.PaidStore();
         host.game().purchaseManager = store;
         host.surface().launchToHome();
         host.tapWorld(((HomeScreen) host.screen()).unlock.getBound());
-        PurchaseObserver observer = AndroidHost.get(store, "observer");
+        PurchaseObserver observer = Player.get(store, "observer");
         GamePreferences prefs = GamePreferences.getInstance();
 
         observer.handlePurchase(transaction("other", false));

@@ -25,7 +25,7 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
-    private AndroidHost host;
+    private Player host;
     private UnlockScreen unlock;
     private ItemDialog item;
     private ConfirmDialog confirm;
@@ -52,41 +52,41 @@ public class UnlockTest {
         host.launchToHome();
         host.tapWorld(((HomeScreen) host.screen()).unlock.getBound());
         unlock = (UnlockScreen) host.screen();
-        item = AndroidHost.get(unlock, "itemDialog");
-        confirm = AndroidHost.get(unlock, "confirmDialog");
+        item = Player.get(unlock, "itemDialog");
+        confirm = Player.get(unlock, "confirmDialog");
         host.play(1);
     }
 
     private void tapItem(int i) {
-        host.tapWorld(AndroidHost.<Rectangle[]>get(unlock, "hitBounds")[i]);
-        assertEquals("DIALOG", AndroidHost.get(unlock, "state").toString());
+        host.tapWorld(Player.<Rectangle[]>get(unlock, "hitBounds")[i]);
+        assertEquals("DIALOG", Player.get(unlock, "state").toString());
         assertEquals(i, item.getCurrentId());
         host.play(0.5f);
     }
 
     private void tapButton(String name) {
-        host.tapWorld(AndroidHost.<Rectangle>get(AndroidHost.get(item, name), "bound"));
+        host.tapWorld(Player.<Rectangle>get(Player.get(item, name), "bound"));
     }
 
     private void tapConfirm(String name) {
-        Rectangle r = new Rectangle(AndroidHost.<Rectangle>get(confirm, name));
-        r.y += AndroidHost.<Float>get(confirm, "yp");
+        Rectangle r = new Rectangle(Player.<Rectangle>get(confirm, name));
+        r.y += Player.<Float>get(confirm, "yp");
         host.tapWorld(r);
     }
 
     private String said() {
-        return AndroidHost.get(confirm, "text");
+        return Player.get(confirm, "text");
     }
 
     @Test
     public void fivePagesTurnByDragAndTheItemDialogSwipesToNeighbours() {
-        host = new AndroidHost();
+        host = new Player();
         openUnlock();
-        assertEquals(5, (int) AndroidHost.<Integer>get(unlock, "maxPages"));
+        assertEquals(5, (int) Player.<Integer>get(unlock, "maxPages"));
         host.drag(240, 600, 240, 300);
-        assertEquals(1, (int) AndroidHost.<Integer>get(unlock, "currentPage"));
+        assertEquals(1, (int) Player.<Integer>get(unlock, "currentPage"));
         host.drag(240, 300, 240, 600);
-        assertEquals(0, (int) AndroidHost.<Integer>get(unlock, "currentPage"));
+        assertEquals(0, (int) Player.<Integer>get(unlock, "currentPage"));
         host.play(1);
 
         tapItem(1);
@@ -97,20 +97,20 @@ public class UnlockTest {
         host.drag(100, y, 400, y);
         host.play(0.5f);
         assertEquals(1, item.getCurrentId());
-        host.tapWorld(AndroidHost.<Rectangle>get(item, "closeButtonBound"));
-        assertEquals("NORMAL", AndroidHost.get(unlock, "state").toString());
+        host.tapWorld(Player.<Rectangle>get(item, "closeButtonBound"));
+        assertEquals("NORMAL", Player.get(unlock, "state").toString());
     }
 
     @Test
     public void unlockWithCoinsAsksFirstNeedsEnoughCoinsThenSelectPlaysIt() {
-        host = new AndroidHost();
+        host = new Player();
         openUnlock();
         GamePreferences prefs = GamePreferences.getInstance();
         tapItem(1);
         tapButton("unlockButton");
         assertTrue(confirm.isConfirmState());
         tapConfirm("cancelBtnBound");
-        assertEquals("NORMAL", AndroidHost.get(unlock, "state").toString());
+        assertEquals("NORMAL", Player.get(unlock, "state").toString());
 
         tapItem(1);
         tapButton("unlockButton");
@@ -118,7 +118,7 @@ public class UnlockTest {
         assertEquals("Not enough coins", said());
         assertFalse(prefs.isUnlocked(2));
         host.play(2.2f);
-        assertEquals("NORMAL", AndroidHost.get(unlock, "state").toString());
+        assertEquals("NORMAL", Player.get(unlock, "state").toString());
 
         prefs.putCoins(1600);
         tapItem(1);
@@ -137,7 +137,7 @@ public class UnlockTest {
 
     @Test
     public void theStoreStandInAnswersUnpaid() {
-        host = new AndroidHost();
+        host = new Player();
         openUnlock();
         tapItem(1);
         tapButton("purchaseButton");
@@ -151,7 +151,7 @@ public class UnlockTest {
 
     @Test
     public void aPaidPurchaseUnlocksEverythingAndTurnsAdsOff() {
-        host = new AndroidHost().open();
+        host = new Player().open();
         host.game().purchaseManager = new PaidStore();
         host.surface();
         openUnlock();
