@@ -1,6 +1,5 @@
 package com.quatanex.masterjuggler;
 
-import static com.quatanex.masterjuggler.Player.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -51,11 +51,6 @@ public class Player extends AndroidHost {
         tapWorld(r.x + r.width / 2, r.y + r.height / 2);
     }
 
-    /** Drag in world units. */
-    public void dragWorld(float x1, float y1, float x2, float y2) {
-        drag(px(x1), py(y1), px(x2), py(y2));
-    }
-
     /** From Home, through New Game and the level picker, into a game at the given level. */
     public GameWorld startLevel(int level) {
         if (GamePreferences.getInstance().getLevels() < level) GamePreferences.getInstance().putLevels(level);
@@ -92,7 +87,7 @@ public class Player extends AndroidHost {
     @SuppressWarnings("unchecked")
     public static <T> T get(Object owner, String name) {
         try {
-            return (T) field(owner instanceof Class ? (Class<?>) owner : owner.getClass(), name).get(owner);
+            return (T) field(owner.getClass(), name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -130,5 +125,4 @@ public class Player extends AndroidHost {
     public static boolean logged(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(msg));
     }
-
 }
