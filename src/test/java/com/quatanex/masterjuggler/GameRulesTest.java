@@ -26,16 +26,9 @@ public class GameRulesTest {
         prefs = GamePreferences.getInstance();
     }
 
-    private GameWorld running(int level) {
-        GameWorld world = host.startLevel(level);
-        host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
-        host.frame();
-        return world;
-    }
-
     /** Juggles the first ball up to the level's target at once, and lets the world see it. */
     private GameWorld cleared(int level) {
-        GameWorld world = running(level);
+        GameWorld world = host.running(level);
         Ball ball = world.getActiveBalls().first();
         for (int i = 0; i < world.getCurrentLevel().targetScore; i++) world.juggleBall(ball);
         host.frame();
@@ -90,7 +83,7 @@ public class GameRulesTest {
 
     @Test
     public void aComboNeedsThreeJugglesWithinTwoSecondsAndItsImageStopsAtThirty() {
-        GameWorld world = running(1);
+        GameWorld world = host.running(1);
         Ball ball = world.getActiveBalls().first();
         world.juggleBall(ball);
         world.juggleBall(ball);

@@ -43,9 +43,7 @@ public class PlayTest {
         List<String> juggles = new ArrayList<>();
         AssetLoaders assets = AssetLoaders.getInstance();
         assets.juggleSound = Player.spy(Sound.class, assets.juggleSound, juggles);
-        GameWorld world = host.startLevel(2);
-        host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
-        host.frame();
+        GameWorld world = host.running(2);
         Ball ball = world.getActiveBalls().first();
         float y = ball.getY();
         host.tapWorld(ball.getX(), ball.getY());
@@ -65,8 +63,7 @@ public class PlayTest {
 
     @Test
     public void theFallingClockFreezesTheBallsForTwoSeconds() {
-        GameWorld world = host.startLevel(1);
-        host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
+        GameWorld world = host.running(1);
         TimeFreeze clock = world.getTimeFreeze();
         float top = host.game().vHeight - 40;
         long end = System.nanoTime() + 8_000_000_000L;
@@ -87,8 +84,7 @@ public class PlayTest {
 
     @Test
     public void soundButtonMutesAndUnmutesTheMusicAndMenuGoesHome() {
-        GameWorld world = host.startLevel(1);
-        host.until(() -> world.getState() == GameWorld.State.RUNNING, 1);
+        GameWorld world = host.running(1);
         GameRenderer renderer = Player.get(host.screen(), "renderer");
         host.tapWorld(renderer.soundBtn.getBoundingRectangle());
         assertFalse(world.isSoundOn);

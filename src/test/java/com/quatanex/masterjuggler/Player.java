@@ -60,6 +60,19 @@ public class Player extends AndroidHost {
         return world();
     }
 
+    /** Starts the level and plays past READY. */
+    public GameWorld running(int level) {
+        GameWorld world = startLevel(level);
+        awaitRunning(world);
+        return world;
+    }
+
+    /** Waits out READY, and one frame more so the balls' hit boxes sit round them. */
+    private void awaitRunning(GameWorld world) {
+        until(() -> world.getState() == GameWorld.State.RUNNING, 2);
+        frame();
+    }
+
     public GameWorld world() {
         return get(get(game(), "gameScreen"), "world");
     }
@@ -77,8 +90,7 @@ public class Player extends AndroidHost {
 
     /** Juggles until the level is cleared (or lost), at most the given seconds. */
     public void clearLevel(GameWorld world, float seconds) {
-        until(() -> world.getState() == GameWorld.State.RUNNING, 2);
-        frame();
+        awaitRunning(world);
         long end = System.nanoTime() + (long) (seconds * 1e9);
         while (world.getState() == GameWorld.State.RUNNING && System.nanoTime() < end) juggleLowest(world);
     }
