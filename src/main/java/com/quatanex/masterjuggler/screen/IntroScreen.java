@@ -98,7 +98,7 @@ public class IntroScreen extends ScreenAdapter
             {
                 tempTarget = 0.0f;
             } 
-            else if(targetX <= -vWidth && deltaX <= 0.0f)
+            else if(targetX < -vWidth * 2.0f || (targetX < -vWidth && deltaX <= 0.0f))
             {
                 tempTarget = -vWidth * 2.0f;
             } 
@@ -179,8 +179,9 @@ public class IntroScreen extends ScreenAdapter
                     menuBtn.down();
                 }
                 
-                // A new drag starts from the page being snapped to.
+                // A new drag starts from the page being snapped to, with no movement yet.
                 targetX = tempTarget;
+                deltaX = 0.0f;
                 
                 return true;
             }
