@@ -475,7 +475,7 @@ public class GameWorld
             if(rt.getDeltaValue() < 0.1f)
             {
                 touchPool.free(rt);
-                rtouch.pop();
+                it.remove();
             }
         }
 

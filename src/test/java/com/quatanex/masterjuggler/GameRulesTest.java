@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.quatanex.masterjuggler.entity.Ball;
+import com.quatanex.masterjuggler.entity.RippleTouch;
 import com.quatanex.masterjuggler.screen.HomeScreen;
 
 import org.junit.Before;
@@ -97,5 +98,18 @@ public class GameRulesTest {
         AssetLoaders assets = AssetLoaders.getInstance();
         assertSame(assets.getComboNumber(30), assets.getComboNumber(45));
         assertNotSame(assets.getComboNumber(29), assets.getComboNumber(30));
+    }
+
+    @Test
+    public void aFadedRippleLeavesTheListAndTheNewerOneStays() {
+        GameWorld world = host.running(1);
+        world.addRipple(100, 100);
+        RippleTouch older = world.getRipples().peek();
+        for (int i = 0; i < 40; i++) world.update(0.0001f);
+        world.addRipple(200, 200);
+        RippleTouch newer = world.getRipples().peek();
+        for (int i = 0; i < 40; i++) world.update(0.0001f);
+        assertFalse(world.getRipples().contains(older, true));
+        assertTrue(world.getRipples().contains(newer, true));
     }
 }
