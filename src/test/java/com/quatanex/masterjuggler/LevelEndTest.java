@@ -78,6 +78,7 @@ public class LevelEndTest {
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = shadowOf(host.activity).getNextStartedActivity()) != null; ) opened.add(i.getDataString());
         String score = "My+score+is+" + world.newscore + "%2C";
+        assertEquals(2, opened.size());
         assertTrue(opened.stream().anyMatch(u -> u.startsWith("https://twitter.com/intent/tweet?") && u.contains(score)));
         assertTrue(opened.stream().anyMatch(u -> u.startsWith("https://www.facebook.com/sharer/sharer.php?") && u.contains(score)));
 

@@ -35,11 +35,11 @@ public class FacebookButton extends Sprite{
 			// Both parameters are form-encoded so the quote's spaces, comma and '?' cannot break
 			// the query string.
 			url = SHARER+"?u="+URLEncoder.encode(appURL,"utf-8")+"&quote="+URLEncoder.encode(quote,"utf-8");
-			Gdx.net.openURI(url);
+			if(Gdx.net.openURI(url)) return;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// Runs whether or not the share link opened, so a successful share opens two URIs.
+		// Only when the share link did not open.
 		Gdx.net.openURI("https://facebook.com");
 	}
 }
