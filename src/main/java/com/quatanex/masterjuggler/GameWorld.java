@@ -507,7 +507,7 @@ public class GameWorld
                 if(currentLevel.currentScore >= currentLevel.targetScore)
                 {
                     clearState.fromTo(0, vHeight * 0.5f, 0, 0, 70 , focalLength);
-                    stateChangeSound.play();
+                    if(isSoundOn) stateChangeSound.play();
                     camShaking = true;
                     stateChangeRuntime = 0f;
                     chestOpen.reset();
@@ -580,7 +580,7 @@ public class GameWorld
                 if(ball.getState() == Ball.State.BREAKING)
                 {
                     failedState.fromTo(0, vHeight * 0.5f, 0, 0, 100 , focalLength);
-                    stateChangeSound.play();
+                    if(isSoundOn) stateChangeSound.play();
                     camShaking = true;
                     stateChangeRuntime = 0f;
                     bgMusic.stop();
@@ -691,7 +691,7 @@ public class GameWorld
             // Only one combo text exists at a time, and the newest replaces the old one.
             if(comboStates.size > 0) comboStates.pop();
             comboStates.add(cs);
-            loaders.comboSound.play();
+            if(isSoundOn) loaders.comboSound.play();
             camShaking = true;
         }
 

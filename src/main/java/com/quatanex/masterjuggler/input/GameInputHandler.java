@@ -70,9 +70,10 @@ public class GameInputHandler extends InputAdapter {
 		GameWorld.State s = world.getState();
 		AssetLoaders assets = AssetLoaders.getInstance();
 		
-		// The swoosh plays on every touch while running, whether or not a ball was hit.
+		// While running with sound on, the swoosh plays on every touch, whether or not a ball was
+		// hit.
 		if( s == GameWorld.State.RUNNING){
-			assets.swooshSound.play();
+			if(world.isSoundOn) assets.swooshSound.play();
 			
 			// Only starts a freeze when none is active, so tapping again cannot restart the timer
 			// or replay the sound.
