@@ -35,17 +35,17 @@ public class BallSizeDialog<Integer>  extends ConfigDialog{
 
 	@Override
 	public void hitTest(float x, float y){
-		// Reports 0, 1 or 2, the codes BallSizeItem shows as Small, Large and X-Large. The checks
-		// are not exclusive, so a point on a shared row edge fires two callbacks.
+		// Reports 0, 1 or 2, the codes BallSizeItem shows as Small, Large and X-Large. A point on a
+		// shared row edge goes to the upper row only.
 		if(slow.contains(x, y)){
 			listener.onClose(0);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		if(medium.contains(x, y)){
+		else if(medium.contains(x, y)){
 			listener.onClose(1);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		if(fast.contains(x, y)){
+		else if(fast.contains(x, y)){
 			listener.onClose(2);
 			AssetLoaders.getInstance().clickSound.play();
 		}

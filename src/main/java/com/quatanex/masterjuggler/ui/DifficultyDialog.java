@@ -39,21 +39,21 @@ public class DifficultyDialog<Integer> extends ConfigDialog {
 
 	@Override
 	public void hitTest(float x, float y){
-		// Codes 0-3 follow row order and match DifficultyItem's labels. The checks are
-		// independent, so a point on a shared edge fires two callbacks.
+		// Codes 0-3 follow row order and match DifficultyItem's labels. A point on a shared edge
+		// goes to the upper row only.
 		if(novice.contains(x, y)){
 			listener.onClose(0);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		if(adept.contains(x, y)){
+		else if(adept.contains(x, y)){
 			listener.onClose(1);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		if(master.contains(x, y)){
+		else if(master.contains(x, y)){
 			listener.onClose(2);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		if(custom.contains(x, y)){
+		else if(custom.contains(x, y)){
 			listener.onClose(3);
 			AssetLoaders.getInstance().clickSound.play();
 		}

@@ -42,13 +42,11 @@ public class SpeedOptionDialog <T> extends ConfigDialog {
 			listener.onClose(0);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		
-		if (medium.contains(touchX, touchY)) {
+		else if (medium.contains(touchX, touchY)) {
 			listener.onClose(1);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		
-		if (fast.contains(touchX, touchY)) {
+		else if (fast.contains(touchX, touchY)) {
 			listener.onClose(2);
 			AssetLoaders.getInstance().clickSound.play();
 		}
