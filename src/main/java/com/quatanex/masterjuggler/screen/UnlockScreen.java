@@ -456,9 +456,12 @@ public class UnlockScreen extends ScreenAdapter {
                 //end check page change
                 boolean modePageChanged = (currentPage != lastPage);
                 lastPage = currentPage;
+                // Cells scrolled out of the clipped page area are hidden, so they take no taps.
+                float pageBottom = (vHeight - areaHeight) * 0.5f;
+                boolean onPage = touchPoint.y >= pageBottom && touchPoint.y <= pageBottom + areaHeight;
 
                 for (int i = 0; i < bounds.length; i++) {
-                    if (hitBounds[i].contains(touchPoint.x, touchPoint.y) && !modePageChanged) {
+                    if (hitBounds[i].contains(touchPoint.x, touchPoint.y) && !modePageChanged && onPage) {
                         openBox(i);
                         return true;
                     }
