@@ -17,9 +17,8 @@ public class GameObject {
 		this.height = height;
 		position = new Vector2(x, y);
 
-		// Both corner offsets use half the width, and the bound is not tied to position
-		// afterwards.
-		bound = new Rectangle(x-width/2, y-width/2, width, height);
+		// The bound is centred on (x, y), and it is not tied to position afterwards.
+		bound = new Rectangle(x-width/2, y-height/2, width, height);
 		acceleration = new Vector2();
 		velocity = new Vector2();
 	}
