@@ -343,7 +343,8 @@ public class AssetLoaders {
 
     /**
      * The manager frees everything it loaded, including the screen atlas if it is still loaded.
-     * The pixmap was never given to the manager, so it is disposed here by hand.
+     * The pixmap and its swatch texture were never given to the manager, so they are disposed
+     * here by hand.
      */
     public void dispose() {
         manager.dispose();
@@ -351,6 +352,7 @@ public class AssetLoaders {
 
         //dispose unmanaged resources
         pm.dispose();
+        configBorder.getTexture().dispose();
     }
 
     /**

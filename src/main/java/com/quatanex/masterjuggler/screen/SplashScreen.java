@@ -112,6 +112,7 @@ public class SplashScreen extends ScreenAdapter {
         super.dispose();
 
         sr.dispose();
+        logo.dispose();
         // Releases the shared AssetLoaders together with this screen.
         AssetLoaders.getInstance().dispose();
     }
