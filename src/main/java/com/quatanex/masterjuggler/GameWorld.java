@@ -103,14 +103,14 @@ public class GameWorld
     private static final float COMBO_TIME_OFFSET = 0.05f; //50 miliseconds
 
     /*
-     * List of All Available and active for Balls. Balls are managed by textureRegionPool
+     * List of All Available and active for Balls. Balls are managed by ballPool
      */
     private Array<Ball> activeBalls;
     /**
      * Balls are recycled through this pool. New ones are 80x80 and bounded by the virtual world
      * size.
      */
-    private Pool<Ball> textureRegionPool = new Pool<Ball>()
+    private Pool<Ball> ballPool = new Pool<Ball>()
     {
         @Override protected Ball newObject()
         {
@@ -321,13 +321,13 @@ public class GameWorld
         for(int i = activeBalls.size ; --i >= 0;)
         {
             ball = activeBalls.removeIndex(i);
-            textureRegionPool.free(ball);
+            ballPool.free(ball);
             ball.reset();
         }
         //Insert Ball Here
         for(int i = 0; i < currentLevel.totalBall; i++)
         {
-            ball = textureRegionPool.obtain();
+            ball = ballPool.obtain();
             activeBalls.add(ball);
         }
 
@@ -534,7 +534,7 @@ public class GameWorld
                     for(int i = activeBalls.size; --i >= 0;)
                     {
                         Ball cleared = activeBalls.removeIndex(i);
-                        textureRegionPool.free(cleared);
+                        ballPool.free(cleared);
                         cleared.reset();
                     }
 
@@ -590,7 +590,7 @@ public class GameWorld
                     for(int i = activeBalls.size; --i >= 0;)
                     {
                         ball = activeBalls.removeIndex(i);
-                        textureRegionPool.free(ball);
+                        ballPool.free(ball);
                         // Particles spawn at the ball's position, which is read before
                         // ball.reset().
                         ExplosiveParticles ep = new ExplosiveParticles(ball.getX(), ball.getY(), 12);
@@ -844,7 +844,7 @@ public class GameWorld
 
     public Pool<Ball> getBallPool()
     {
-        return textureRegionPool;
+        return ballPool;
     }
 
     public Array<HitCoin> getHitCoins()

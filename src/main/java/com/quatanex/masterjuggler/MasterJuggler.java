@@ -230,18 +230,18 @@ public class MasterJuggler extends Game {
     private void generateTestAssets() {
     	RandomXS128 rand = MasterJuggler.getRandomizer();
     	
-    	Pixmap  aa =  new Pixmap(256, 256, Pixmap.Format.RGBA8888);
+    	Pixmap pixmap = new Pixmap(256, 256, Pixmap.Format.RGBA8888);
     	for (int i=1; i<=50; i++) {
-    		aa.setColor(rand.nextFloat(), rand.nextFloat(), rand.nextFloat(), 1);
-    		aa.fillRectangle(2, 2, 256 - 2*2, 256 - 2 * 2);
-    		PixmapIO.writePNG(Gdx.files.local("balls/" + "Ball" + i + "_1.png"), aa);
+    		pixmap.setColor(rand.nextFloat(), rand.nextFloat(), rand.nextFloat(), 1);
+    		pixmap.fillRectangle(2, 2, 256 - 2*2, 256 - 2 * 2);
+    		PixmapIO.writePNG(Gdx.files.local("balls/" + "Ball" + i + "_1.png"), pixmap);
     		
-    		aa.setColor(rand.nextFloat(), rand.nextFloat(), rand.nextFloat(), 1);
-    		aa.fillRectangle(2, 2, 256 - 2*2, 256 - 2 * 2);
-    		PixmapIO.writePNG(Gdx.files.local("balls/" + "Ball" + i + "_2.png"), aa);
+    		pixmap.setColor(rand.nextFloat(), rand.nextFloat(), rand.nextFloat(), 1);
+    		pixmap.fillRectangle(2, 2, 256 - 2*2, 256 - 2 * 2);
+    		PixmapIO.writePNG(Gdx.files.local("balls/" + "Ball" + i + "_2.png"), pixmap);
     	}
     	
-    	aa.dispose();
+    	pixmap.dispose();
     }
     
     private void initLogging() {

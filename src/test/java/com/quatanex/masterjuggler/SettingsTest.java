@@ -52,7 +52,7 @@ public class SettingsTest {
         choose(0, "novice", -1);
         assertEquals("Light", items[1].toString());
         assertEquals("X-Large", items[2].toString());
-        choose(2, "medium", -1);
+        choose(2, "large", -1);
         assertEquals("Large", items[2].toString());
         assertEquals(3, items[0].getValue());
 

@@ -107,7 +107,7 @@ public class ChestOpen extends Sprite {
 		return revealRec.contains(x, y);
 	}
 	
-	public boolean hitCloseText(float x, float y) {
+	public boolean hitCloseTest(float x, float y) {
 		if (!enabled || world.forceCloseChest) return false;
 		return closeRec.contains(x, y);
 	}

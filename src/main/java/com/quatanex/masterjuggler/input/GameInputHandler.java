@@ -107,7 +107,7 @@ public class GameInputHandler extends InputAdapter {
 			return true;
 		}
 		
-		if(s == GameWorld.State.LEVEL_CLEAR && chestOpen.hitCloseText(touchPoint.x, touchPoint.y) ){
+		if(s == GameWorld.State.LEVEL_CLEAR && chestOpen.hitCloseTest(touchPoint.x, touchPoint.y) ){
 			assets.clickSound.play();
 			return true;
 		}
@@ -168,7 +168,7 @@ public class GameInputHandler extends InputAdapter {
 			return true;
 		}
 		
-		if(s == GameWorld.State.LEVEL_CLEAR && chestOpen.hitCloseText(touchPoint.x, touchPoint.y) ){
+		if(s == GameWorld.State.LEVEL_CLEAR && chestOpen.hitCloseTest(touchPoint.x, touchPoint.y) ){
 			chestOpen.setForceClose();
 			return true;
 		}

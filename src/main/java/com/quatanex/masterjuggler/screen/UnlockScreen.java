@@ -454,14 +454,14 @@ public class UnlockScreen extends ScreenAdapter {
                 targetY = rootY + currentPage * areaHeight;
                 lastTargetY = targetY;
                 //end check page change
-                boolean modePageChanged = (currentPage != lastPage);
+                boolean pageChanged = (currentPage != lastPage);
                 lastPage = currentPage;
                 // Cells scrolled out of the clipped page area are hidden, so they take no taps.
                 float pageBottom = (vHeight - areaHeight) * 0.5f;
                 boolean onPage = touchPoint.y >= pageBottom && touchPoint.y <= pageBottom + areaHeight;
 
                 for (int i = 0; i < bounds.length; i++) {
-                    if (hitBounds[i].contains(touchPoint.x, touchPoint.y) && !modePageChanged && onPage) {
+                    if (hitBounds[i].contains(touchPoint.x, touchPoint.y) && !pageChanged && onPage) {
                         openBox(i);
                         return true;
                     }

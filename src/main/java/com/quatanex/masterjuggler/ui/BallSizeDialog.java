@@ -5,13 +5,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.quatanex.masterjuggler.AssetLoaders;
 
-public class BallSizeDialog<Integer>  extends ConfigDialog{
+public class BallSizeDialog<T> extends ConfigDialog{
 	private BitmapFont textFont;
-	private Rectangle slow;
-	private Rectangle medium;
-	private Rectangle fast;
+	private Rectangle small;
+	private Rectangle large;
+	private Rectangle xLarge;
 	
-	public BallSizeDialog(float vWidth, float vHeight, Listener<Integer> listener) {
+	public BallSizeDialog(float vWidth, float vHeight, Listener<T> listener) {
 		super(vWidth, vHeight, 100, 110, listener);
 		init();
 	}
@@ -20,9 +20,9 @@ public class BallSizeDialog<Integer>  extends ConfigDialog{
 		AssetLoaders asset = AssetLoaders.getInstance();
 		textFont = asset.textFont;
 		// Three 37-unit rows stacked downward from the top edge; the top row reports 0.
-		slow = new Rectangle(xp,yp+height-37,width,37);
-		medium = new Rectangle(xp,yp+height-74,width,37);
-		fast = new Rectangle(xp,yp+height-111,width,37);
+		small = new Rectangle(xp,yp+height-37,width,37);
+		large = new Rectangle(xp,yp+height-74,width,37);
+		xLarge = new Rectangle(xp,yp+height-111,width,37);
 	}
 
 	@Override
@@ -37,15 +37,15 @@ public class BallSizeDialog<Integer>  extends ConfigDialog{
 	public void hitTest(float x, float y){
 		// Reports 0, 1 or 2, the codes BallSizeItem shows as Small, Large and X-Large. A point on a
 		// shared row edge goes to the upper row only.
-		if(slow.contains(x, y)){
+		if(small.contains(x, y)){
 			listener.onClose(0);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		else if(medium.contains(x, y)){
+		else if(large.contains(x, y)){
 			listener.onClose(1);
 			AssetLoaders.getInstance().clickSound.play();
 		}
-		else if(fast.contains(x, y)){
+		else if(xLarge.contains(x, y)){
 			listener.onClose(2);
 			AssetLoaders.getInstance().clickSound.play();
 		}

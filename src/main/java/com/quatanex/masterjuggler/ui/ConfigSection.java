@@ -79,7 +79,7 @@ public class ConfigSection extends SettingSection {
 		return null;
 	}
 
-    public static class BallSizeItem<Integer> extends ConfigSection.Item {
+    public static class BallSizeItem<T> extends ConfigSection.Item {
 		public BallSizeItem(int id, String title, Object value) {
 			super(id, title, value);
 		}
@@ -94,7 +94,7 @@ public class ConfigSection extends SettingSection {
 		}
 	}
 	
-	public static class SpeedItem<Integer> extends ConfigSection.Item {
+	public static class SpeedItem<T> extends ConfigSection.Item {
 		public SpeedItem(int id, String title, Object value) {
 			super(id, title, value);
 		}
@@ -107,7 +107,7 @@ public class ConfigSection extends SettingSection {
 		}
 	}
 	
-	public static class DifficultyItem<Integer> extends ConfigSection.Item {
+	public static class DifficultyItem<T> extends ConfigSection.Item {
 		public DifficultyItem(int id, String title, Object value) {
 			super(id, title, value);
 		}

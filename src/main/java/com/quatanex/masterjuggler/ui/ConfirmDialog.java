@@ -18,7 +18,7 @@ public class ConfirmDialog {
 	public enum State {CONFIRM,RESPOND};
 	private static final int BORDER_WIDTH = 4;
 	private static final float EASING = 0.15f;
-	private static final float LIFE_TINE = 2f;
+	private static final float LIFE_TIME = 2f;
 	private float vWidth;
 	private float vHeight;
 	private float xp;

@@ -5,14 +5,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.quatanex.masterjuggler.AssetLoaders;
 
-public class DifficultyDialog<Integer> extends ConfigDialog {
+public class DifficultyDialog<T> extends ConfigDialog {
 	private BitmapFont textFont;
 	private Rectangle novice;
 	private Rectangle adept;
 	private Rectangle master;
 	private Rectangle custom;
 	
-	public DifficultyDialog(float vWidth, float vHeight, Listener<Integer> listener) {
+	public DifficultyDialog(float vWidth, float vHeight, Listener<T> listener) {
 		super(vWidth, vHeight, 100, 140, listener);
 		init();
 	}
