@@ -66,7 +66,7 @@ public class GamePreferences {
             // There is the encoded preference data file
             readEncodedData();
         }
-        unlockArray = new int[50];
+        unlockArray = new int[GameItems.UNLOCKABLES];
     }
 
     private void generateDefaultValues(){
@@ -75,7 +75,7 @@ public class GamePreferences {
         currentCoins = 0;
 
         unlockListLength = 1;
-        unlockList = new int[50];
+        unlockList = new int[GameItems.UNLOCKABLES];
         unlockList[0] = 1;
         for(int i = 0 ; i < unlockListLength; i++){
             unlockList[i] = i+1;
@@ -219,10 +219,10 @@ public class GamePreferences {
     }
 
     public void unlockAll(){
-        for(int i = 0 ; i < 50 ; i++){
+        for(int i = 0 ; i < GameItems.UNLOCKABLES ; i++){
             unlockList[i] = i+1;
         }
-        unlockListLength = 50;
+        unlockListLength = GameItems.UNLOCKABLES;
     }
 
     /**
@@ -305,7 +305,7 @@ public class GamePreferences {
             currentCoins = is.readInt()-key;
 
             unlockListLength = is.readInt();
-            unlockList = new int[50];
+            unlockList = new int[GameItems.UNLOCKABLES];
             for(int i = 0 ; i < unlockListLength; i++){
                 unlockList[i] = is.readInt()-key;
             }

@@ -2,6 +2,7 @@ package com.quatanex.masterjuggler;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -263,7 +264,7 @@ public class GameWorld
     {
         AssetLoaders loader = AssetLoaders.getInstance();
         // tangent of half the field of view (30 degrees in radians)
-        thfov = (float) Math.tan(0.5235987901687622);
+        thfov = (float) Math.tan(FOV * 0.5f * MathUtils.degreesToRadians);
         // Distance at which half the screen height fills the field of view, e.g. vHeight 800 gives
         // 400 / 0.577 ≈ 693.
         focalLength = vHeight * 0.5f / thfov;
@@ -557,7 +558,7 @@ public class GameWorld
                     }
                     else
                     {
-                        if(coins > 1500 )
+                        if(coins > GameItems.ITEM_PRICE)
                         {
                             chestOpen.setEnabled(true);
                         }

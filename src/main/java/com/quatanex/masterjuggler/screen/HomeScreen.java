@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.quatanex.masterjuggler.AssetLoaders;
+import com.quatanex.masterjuggler.GameItems;
 import com.quatanex.masterjuggler.GamePreferences;
 import com.quatanex.masterjuggler.MasterJuggler;
 import com.quatanex.masterjuggler.entity.Background;
@@ -112,7 +113,7 @@ public class HomeScreen extends ScreenAdapter
     {
 	    GamePreferences prefs = GamePreferences.getInstance();
 	    
-        unlockables = 50;    
+        unlockables = GameItems.UNLOCKABLES;    
         
         utextures = new TextureRegion[ unlockables ];        
         flags = new int[ unlockables ];
@@ -289,7 +290,7 @@ public class HomeScreen extends ScreenAdapter
 	private void drawSelector()
 	{   
 	    float x = ((vWidth - THUMBNAIL_WIDTH) * 0.5f);
-        float y = ((vHeight - 128) * 0.5f) + 80;
+        float y = ((vHeight - THUMBNAIL_HEIGHT) * 0.5f) + 80;
         
 	    // glScissor takes window pixels while x and y are in viewport units, so both are
 	    // multiplied by scaleRatio. With vWidth 320 on a 640 px wide screen the ratio is 2, so x =

@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.quatanex.masterjuggler.AssetLoaders;
 import com.quatanex.masterjuggler.GamePreferences;
+import com.quatanex.masterjuggler.LevelGenerator;
 import com.quatanex.masterjuggler.MasterJuggler;
 import com.quatanex.masterjuggler.entity.Background;
 import com.quatanex.masterjuggler.entity.IconButton;
@@ -90,10 +91,10 @@ public class LevelScreen extends ScreenAdapter {
         // height of 800: (800 - 624) / 2 + 624 - 104 = 608.
         float startY = (vHeight - (float)(thumbSize * 6)) * .5f + (float)(thumbSize * 6) - (float)(thumbSize);
 
-        bounds = new Rectangle[24];
-        down = new int[24];
+        bounds = new Rectangle[LevelGenerator.TOTAL_LEVEL];
+        down = new int[LevelGenerator.TOTAL_LEVEL];
 
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < LevelGenerator.TOTAL_LEVEL; i++) {
             // Integer division gives the row, counted downward from the top, so index 0 is the
             // top-left cell.
             int y = (int) Math.floor(i / 4);

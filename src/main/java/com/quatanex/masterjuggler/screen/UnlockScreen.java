@@ -198,15 +198,14 @@ public class UnlockScreen extends ScreenAdapter {
         lastTargetY = targetY = rootY;
         lastY = 0;
 
-        // This always gives 5 pages. Five pages of 12 cells hold 60 slots, which covers the 50
-        // items.
-        maxPages = (int) (Math.floor(4) + 1);
+        // A page holds 12 cells, three columns by four rows, so the 50 items take 5 pages.
+        maxPages = (GameItems.UNLOCKABLES - 1) / 12 + 1;
 
-        bounds = new Rectangle[50];
-        hitBounds = new Rectangle[50];
-        down = new int[50];
+        bounds = new Rectangle[GameItems.UNLOCKABLES];
+        hitBounds = new Rectangle[GameItems.UNLOCKABLES];
+        down = new int[GameItems.UNLOCKABLES];
 
-        for (i = 0; i < 50; i++) {
+        for (i = 0; i < GameItems.UNLOCKABLES; i++) {
             // i / 3 is already integer division, so the floor has no effect.
             row = (int) Math.floor(i / 3);
             col = i % 3;

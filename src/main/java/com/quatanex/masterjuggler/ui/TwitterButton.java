@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.quatanex.masterjuggler.AssetLoaders;
 import com.quatanex.masterjuggler.GamePreferences;
 import com.quatanex.masterjuggler.GameWorld;
+import com.quatanex.masterjuggler.MasterJuggler;
 
 import java.net.URLEncoder;
 
@@ -41,8 +42,7 @@ public class TwitterButton extends Sprite {
 		String shareText = "My score is " + score + ", can you beat me in this Master Juggler game?";
 
 		try {
-			String playUrl = "https://play.google.com/store/apps/details?id=com.quatanex.masterjuggler";
-			String url = INTENT + "?url=" + URLEncoder.encode(playUrl, "utf-8") + "&text=" + URLEncoder.encode(shareText, "utf-8")+
+			String url = INTENT + "?url=" + URLEncoder.encode(MasterJuggler.playURL, "utf-8") + "&text=" + URLEncoder.encode(shareText, "utf-8")+
 								   "&hashtags=" + URLEncoder.encode(hashtags, "utf-8");
 
 			Gdx.net.openURI(url);
