@@ -384,12 +384,11 @@ public class GameRenderer {
         float valueLen = currentLevel.currentScore * normalized;
         int progress = (int)(valueLen);
         float rem = valueLen-progress;
-        float unit = rem;
 
         for(int i = 0 ; i < MAX_DOT_PROGRESS ; i++){
             // Dots wrap into rows of 10. With MAX_DOT_PROGRESS at 10 they all fit on one row.
-            float dotX = 10+(float) Math.floor(i%10)*shiftX;
-            float dotY = progressY-(float) Math.floor(i/10)*shiftY;
+            float dotX = 10+(i%10)*shiftX;
+            float dotY = progressY-(i/10)*shiftY;
             batch.draw(progressEmpty, dotX, dotY, pW, pH);
 
             // Once the score reaches the target, progress is 10 and no partial dot is drawn.
@@ -399,7 +398,7 @@ public class GameRenderer {
             if(i == progress){
                 // Scales around the dot's center (origin halfW, halfH), so the partial dot grows
                 // from the middle.
-                batch.draw(progressFilled, dotX, dotY, halfW, halfH, pW, pH, unit, unit, 0);
+                batch.draw(progressFilled, dotX, dotY, halfW, halfH, pW, pH, rem, rem, 0);
             }
         }
 
@@ -466,8 +465,6 @@ public class GameRenderer {
             }
 
             drawBall(b, freezeTime, runTime);
-
-            b.getJuggleCount();
         }
 
         // Restores full opacity after the READY fade changed counterFont's alpha.
@@ -502,8 +499,6 @@ public class GameRenderer {
 
             batch.setColor(touchColor);
         }
-
-        b.getBound();
 
         batch.draw(ballAnimation.getKeyFrame(runTime), b.getX()-halfBW+range, b.getY()-halfBH+range, halfBW, halfBH, bW, bH, 1, 1, b.getRotation());
         // Resets the tint so the juggle count and later sprites are drawn untinted.

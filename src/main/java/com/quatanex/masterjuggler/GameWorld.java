@@ -516,7 +516,6 @@ public class GameWorld
                     bgMusic.stop();
                     lvlClearMusic.play();
                     state = State.LEVEL_CLEAR;
-                    GamePreferences prefs = GamePreferences.getInstance();
                     juggleCount = currentLevel.targetScore;
                     // Example: target 5 with a best combo of 3 adds 8 to the score and 5*5+3 = 28
                     // coins.

@@ -75,17 +75,14 @@ public class Background {
 		
 		// Render clouds: first half doubled in size
 		int index = 0;
-		TextureRegion cloud = cloud0;
         for (Cloud c: activeCloud) {
             // Clouds at index 0 up to size/2 inclusive are drawn with cloud1 at double size. With
             // 12 clouds that is indices 0 to 6, the same ones Clouds.getClouds makes half-speed at
             // scale 2.
             if (index++ <= activeCloud.size * 0.5) {
-            	cloud = cloud1;
-                batch.draw(cloud, c.getX(), c.getY(), c.getWidth() * 2, c.getHeight() * 2);
+                batch.draw(cloud1, c.getX(), c.getY(), c.getWidth() * 2, c.getHeight() * 2);
             } else {
-            	cloud = cloud0;
-                batch.draw(cloud, c.getX(), c.getY(), c.getWidth(), c.getHeight());
+                batch.draw(cloud0, c.getX(), c.getY(), c.getWidth(), c.getHeight());
             }
         }
 	}

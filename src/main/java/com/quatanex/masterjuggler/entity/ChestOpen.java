@@ -97,8 +97,6 @@ public class ChestOpen extends Sprite {
 	}
 	
 	public boolean hitTest(float x, float y) {
-		if (!enabled) {
-		}
 		return false;
 	}
 	

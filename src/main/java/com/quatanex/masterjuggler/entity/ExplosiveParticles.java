@@ -52,9 +52,8 @@ public class ExplosiveParticles {
 
         if(!isAlived) return;
 
-        double pi = Math.PI;
         // Spins the ring at PI/3 radians per second, scaled by delta.
-        radialAngle += (pi*delta)/3;
+        radialAngle += (Math.PI*delta)/3;
 
         // Shrinks 15% of the gap to 0.01 per call, not per second. From 1 it drops below 0.05 on
         // the 20th update.
@@ -72,9 +71,6 @@ public class ExplosiveParticles {
 
         float x,y;
 
-        float scale = currentScale;
-
-
         for(int i=0; i<total; i++) {
 
             x = xorigin + (float) Math.cos(anglePer*i+radialAngle)*currentRadius;
@@ -87,8 +83,8 @@ public class ExplosiveParticles {
                     TEXTURE_SIZE*0.5f,
                     TEXTURE_SIZE,
                     TEXTURE_SIZE,
-                    scale,
-                    scale,
+                    currentScale,
+                    currentScale,
                     0f);
         }
 

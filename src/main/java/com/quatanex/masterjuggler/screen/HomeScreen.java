@@ -111,12 +111,9 @@ public class HomeScreen extends ScreenAdapter
 	
 	private void loadUnlocksTexture()
     {
-	    GamePreferences prefs = GamePreferences.getInstance();
-	    
         unlockables = GameItems.UNLOCKABLES;    
         
         utextures = new TextureRegion[ unlockables ];        
-        flags = new int[ unlockables ];
         // getUnlockArray must return at least unlockables entries, or the loop below goes out of
         // bounds. A flag of 0 means locked.
         flags = prefs.getUnlockArray();

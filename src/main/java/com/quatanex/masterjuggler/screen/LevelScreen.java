@@ -86,10 +86,10 @@ public class LevelScreen extends ScreenAdapter {
         thumbSize = ((int)(vWidth - 64f)) / 4;
         // Centres the grid horizontally. With a width of 480 and a cell of 104, startX = (480 -
         // 416) / 2 = 32.
-        float startX = (vWidth - (float)(thumbSize * 4)) * .5f;
+        float startX = (vWidth - thumbSize * 4) * .5f;
         // Gives the bottom-left y of the top row, with the six rows centred vertically. With a
         // height of 800: (800 - 624) / 2 + 624 - 104 = 608.
-        float startY = (vHeight - (float)(thumbSize * 6)) * .5f + (float)(thumbSize * 6) - (float)(thumbSize);
+        float startY = (vHeight - thumbSize * 6) * .5f + thumbSize * 6 - thumbSize;
 
         bounds = new Rectangle[LevelGenerator.TOTAL_LEVEL];
         down = new int[LevelGenerator.TOTAL_LEVEL];
@@ -97,10 +97,10 @@ public class LevelScreen extends ScreenAdapter {
         for (int i = 0; i < LevelGenerator.TOTAL_LEVEL; i++) {
             // Integer division gives the row, counted downward from the top, so index 0 is the
             // top-left cell.
-            int y = (int) Math.floor(i / 4);
+            int y = i / 4;
             int x = i % 4;
             bounds[i] = new Rectangle(startX + x * thumbSize, startY - y * thumbSize,
-                    (float) thumbSize, (float) thumbSize);
+                    thumbSize, thumbSize);
             down[i] = 0;
         }
     }
@@ -132,7 +132,7 @@ public class LevelScreen extends ScreenAdapter {
     }
 
     private void drawLevels() {
-        float hts = (float)thumbSize * .5f;
+        float hts = thumbSize * .5f;
         for (int i = 0; i < bounds.length; i++) {
             // Cells at or beyond `levels` draw the lock. Each cell is scaled to 85% around its
             // centre, using hts as the origin.

@@ -169,7 +169,6 @@ public class UnlockScreen extends ScreenAdapter {
         int row;
         int col;
         float rowGap;
-        GamePreferences.getInstance();
 
         // Three columns fill the width less 32 units of margin. For example, a width of 320 gives
         // thumbSize 96, a hit box (gap) of 67.2 and hitShift 14.4, which centres the hit box in
@@ -206,8 +205,7 @@ public class UnlockScreen extends ScreenAdapter {
         down = new int[GameItems.UNLOCKABLES];
 
         for (i = 0; i < GameItems.UNLOCKABLES; i++) {
-            // i / 3 is already integer division, so the floor has no effect.
-            row = (int) Math.floor(i / 3);
+            row = i / 3;
             col = i % 3;
             bounds[i] = new Rectangle(rootX + col * thumbSize, rootY - row * rowGap, thumbSize, thumbSize);
             hitBounds[i] = new Rectangle(bounds[i].x + hitShift, bounds[i].y + hitShift, gap, gap);
@@ -227,7 +225,7 @@ public class UnlockScreen extends ScreenAdapter {
                 // frame only records a position. A drag up the screen lowers screen y, which
                 // raises targetY and scrolls toward later rows.
                 if (lastY != 0) {
-                    deltaY = (float) newY - lastY;
+                    deltaY = newY - lastY;
                     targetY += (-deltaY) * 0.35f;
                 }
                 lastY = newY;
@@ -239,7 +237,7 @@ public class UnlockScreen extends ScreenAdapter {
                 newX = Gdx.input.getX();
                 // Same sentinel scheme as the vertical drag. Here a drag right raises targetX.
                 if (lastX != 0) {
-                    deltaX = (float) newX - lastX;
+                    deltaX = newX - lastX;
                     targetX += (deltaX) * 0.35f;
                 }
                 lastX = newX;
@@ -588,7 +586,6 @@ public class UnlockScreen extends ScreenAdapter {
     }
 
     private void doUnlockCoins(int id) {
-        GamePreferences prefs = GamePreferences.getInstance();
         int coins = prefs.getCoins();
         // itemPrices is indexed by the 0-based id, while the stored unlock uses id + 1. The
         // response text shows the coins left.

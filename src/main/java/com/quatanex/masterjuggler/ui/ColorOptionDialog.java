@@ -64,7 +64,7 @@ public class ColorOptionDialog<T> extends ConfigDialog {
 		for(int i=0; i<32; i++){
 			// Integer division already floors, e.g. i=7 gives row 1, col 3. Rows grow upward from
 			// yp.
-			int row = (int) Math.floor(i/4);
+			int row = i/4;
 			int col = i%4;
 			
 			bounds[i] = new Rectangle();
