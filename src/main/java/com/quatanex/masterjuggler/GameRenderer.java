@@ -289,7 +289,7 @@ public class GameRenderer {
         if(world.getState() == GameWorld.State.RUNNING){
             // This slot, left of the sound button, is used only while running. The end screens
             // move menuBtn to the center.
-            menuBtn.setPosition(vWidth - soundBtn.getWidth()-40-20, 10);
+            menuBtn.setPosition(vWidth - soundBtn.getWidth()-BUTTON_SIZE-20, 10);
             menuBtn.draw(batch);
         }
     }
