@@ -231,7 +231,7 @@ public class MasterJuggler extends Game {
     	RandomXS128 rand = MasterJuggler.getRandomizer();
     	
     	Pixmap pixmap = new Pixmap(256, 256, Pixmap.Format.RGBA8888);
-    	for (int i=1; i<=50; i++) {
+    	for (int i=1; i<=GameItems.UNLOCKABLES; i++) {
     		pixmap.setColor(rand.nextFloat(), rand.nextFloat(), rand.nextFloat(), 1);
     		pixmap.fillRectangle(2, 2, 256 - 2*2, 256 - 2 * 2);
     		PixmapIO.writePNG(Gdx.files.local("balls/" + "Ball" + i + "_1.png"), pixmap);
